@@ -1,0 +1,83 @@
+package com.zalsarix.crocsworld2;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the game as DesktopLauncher does, in a window of the desktop backend, and runs test steps
+ * on its render thread. The surefire configuration points user.home, and so the Preferences, at
+ * target/home.
+ */
+class GameDriver {
+    static MyGdxGame game;
+
+    static MyGdxGame start() throws Exception
+    {
+        Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]));
+        thread.setDaemon(true);
+        thread.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (Gdx.app == null || Gdx.graphics == null || Gdx.graphics.getFrameId() < 2) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("the game did not start");
+            Thread.sleep(50);
+        }
+        game = (MyGdxGame) Gdx.app.getApplicationListener();
+        return game;
+    }
+
+    static void stop()
+    {
+        if (Gdx.app != null) Gdx.app.exit();
+    }
+
+    /** Runs the step on the render thread, between two frames, and returns its result. */
+    static <T> T onRenderThread(Callable<T> step) throws Exception
+    {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(step.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(30, TimeUnit.SECONDS);
+    }
+
+    static void run(Runnable step) throws Exception
+    {
+        onRenderThread(() -> { step.run(); return null; });
+    }
+
+    static void frames(int n) throws Exception
+    {
+        long first = onRenderThread(() -> Gdx.graphics.getFrameId());
+        while (onRenderThread(() -> Gdx.graphics.getFrameId()) < first + n) {
+            Thread.sleep(5);
+        }
+    }
+
+    /** Presses and releases the mouse at x, y in game coordinates (y up), as pointer 0. */
+    static void click(float x, float y) throws Exception
+    {
+        int screenY = game.mCanvasHeight - (int) y;
+        run(() -> game.touchDown((int) x, screenY, 0, 0));
+        frames(2);
+        run(() -> game.touchUp((int) x, screenY, 0, 0));
+        frames(2);
+    }
+
+    static void click(Rectangle r) throws Exception
+    {
+        click(r.x + r.width / 2, r.y + r.height / 2);
+    }
+
+    /** Clicks menu button i, where the last frame drew it. */
+    static void clickButton(int i) throws Exception
+    {
+        click(onRenderThread(() -> new Rectangle(game.rectButton[i])));
+    }
+}
