@@ -2,6 +2,7 @@ package com.zalsarix.crocsworld2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +17,8 @@ class GameDriver {
 
     static MyGdxGame start() throws Exception
     {
+        // each test class starts with no saved progress
+        new File(System.getProperty("user.home"), ".prefs/CrocsWorld").delete();
         Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]));
         thread.setDaemon(true);
         thread.start();
