@@ -1,0 +1,149 @@
+package com.zalsarix.crocsworld2;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class LevelsTest {
+    static MyGdxGame game;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        game = GameDriver.start();
+    }
+
+    @AfterAll
+    static void stop()
+    {
+        GameDriver.stop();
+    }
+
+    /** Starts a level as the level select does. */
+    static void play(int level, int world) throws Exception
+    {
+        GameDriver.run(() -> {
+            game.checkpointHit = 0;
+            game.loadLevel(level, world);
+            game.lives = 2;
+            game.gamestate = 1;
+        });
+        GameDriver.frames(3);
+    }
+
+    static void holdRight() throws Exception
+    {
+        Rectangle right = GameDriver.onRenderThread(() -> new Rectangle(game.rectOnscreenButtonTouch[1]));
+        GameDriver.run(() -> game.touchDown((int) (right.x + 10), game.mCanvasHeight - (int) (right.y + 10), 0, 0));
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception
+    {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!GameDriver.onRenderThread(condition)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    void everyLevelLoadsWithAStartJewelsEnemiesAndEveryObjectType() throws Exception
+    {
+        Set<Integer> types = new HashSet<>();
+        Set<Integer> tags = new HashSet<>();
+        for (int world = 1; world <= 2; world++) {
+            for (int level = 1; level <= 30; level++) {
+                int w = world, l = level;
+                GameDriver.run(() -> {
+                    game.checkpointHit = 0;
+                    game.loadLevel(l, w);
+                    String name = w + "-" + l;
+                    assertEquals(24, game.mapWidth, name);
+                    assertEquals(9, game.mapHeight, name);
+                    assertEquals(l, game.mLevel, name);
+                    assertTrue(game.numberOfJewels > 0 && game.numberOfEnemies > 0, name);
+                    // the player start marker was turned into the player's position over the ground
+                    assertEquals(2 * game.tileWidth, game.imagePlayer.positiony + game.imagePlayer.offsetY, 1, name);
+                    for (int x = 0; x < game.mapWidth; x++) {
+                        for (int y = 0; y < game.mapHeight; y++) {
+                            assertNotEquals(42, game.getTileGID2(x, y, 1), name);
+                            tags.add(game.gameFieldType[x][y][0]);
+                        }
+                    }
+                    for (sprite o : game.objects) {
+                        if (o.visible) types.add(o.typ);
+                    }
+                });
+            }
+        }
+        // jewel, bee, fish, snail, hedgehog, crab, platform, spiked ball, hinge, chain, checkpoint,
+        // poison bug, fast enemy, jumper, fire, disappearing tile and the four end bosses
+        for (int typ : new int[] {1, 2, 3, 4, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 24, 25, 26, 27}) {
+            assertTrue(types.contains(typ), "object type " + typ);
+        }
+        assertTrue(tags.containsAll(Set.of(1, 2, 3)), "stone items");
+    }
+
+    @Test
+    void walkingRightClearsTheLevelAndStoresProgressAndStars() throws Exception
+    {
+        play(1, 1);
+        GameDriver.run(() -> game.levelsCompleted[1] = 0);
+        holdRight();
+        waitFor(() -> game.gamestate != 1, 30);
+        GameDriver.run(() -> game.touchUp(0, 0, 0, 0));
+        GameDriver.frames(2);
+        GameDriver.run(() -> {
+            assertEquals(4, game.gamestate);
+            assertEquals(4, game.jewelsCollected); // the fifth is over the star block
+            assertEquals(1, game.levelsCompleted[1]);
+            assertEquals(1, game.levelStars[1]); // a jewel and the bee are left
+        });
+        GameDriver.clickButton(0); // main menu saves
+        GameDriver.run(() -> {
+            assertEquals(0, game.gamestate);
+            assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelsCompleted"));
+            assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelStars1"));
+        });
+    }
+
+    @Test
+    void theDoorTriggerStartsTheBossFightAndDefeatingTheBossOpensTheDoors() throws Exception
+    {
+        play(15, 1);
+        holdRight();
+        waitFor(() -> game.endbossActive, 20);
+        GameDriver.run(() -> game.touchUp(0, 0, 0, 0));
+        GameDriver.frames(60);
+        int boss = GameDriver.onRenderThread(() -> {
+            int b = -1;
+            for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].isEndBoss) b = i;
+            return b;
+        });
+        assertTrue(boss >= 0);
+        GameDriver.run(() -> {
+            assertEquals(1, game.gamestate);
+            assertEquals(40, game.getTileGID2(19, 3, 1)); // the way on is barred
+            // the last stomp: the player falls onto the boss with one energy left
+            sprite b = game.objects[boss];
+            b.energy = 1;
+            b.status = 0;
+            game.imagePlayer.positionx = b.positionx;
+            game.imagePlayer.positiony = b.positiony + b.height * 0.9f;
+            game.imagePlayer.dy = -10;
+        });
+        waitFor(() -> !game.endbossActive, 5);
+        GameDriver.run(() -> {
+            assertTrue(game.objects[boss].hit);
+            for (int x = 0; x < game.mapWidth; x++) {
+                for (int y = 0; y < game.mapHeight; y++) assertNotEquals(40, game.getTileGID2(x, y, 1));
+            }
+        });
+    }
+}
