@@ -4374,6 +4374,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         
         do 
         {
+            batch.draw(mSpriteBackground1, offsetXTmp, 0-offsetY/10.0f,mSpriteBackground1.getWidth()*scaleFactor,mSpriteBackground1.getHeight()*scaleFactor);
             // Each copy overlaps the last by 5 pixels so no seam shows between repeats.
             offsetXTmp+=mSpriteBackground1.getWidth()*1*scaleFactor-5;
         } while (offsetXTmp<mCanvasWidth);

@@ -1,10 +1,13 @@
 package com.zalsarix.crocsworld2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.math.Rectangle;
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -14,6 +17,8 @@ import java.util.concurrent.TimeUnit;
  */
 class GameDriver {
     static MyGdxGame game;
+    /** What the ad stand-in was asked, in order. */
+    static List<String> adCalls = new CopyOnWriteArrayList<>();
 
     static MyGdxGame start() throws Exception
     {
@@ -28,6 +33,13 @@ class GameDriver {
             Thread.sleep(50);
         }
         game = (MyGdxGame) Gdx.app.getApplicationListener();
+        run(() -> Gdx.app.setApplicationLogger(new Lwjgl3ApplicationLogger() {
+            public void log(String tag, String message)
+            {
+                if (tag.equals("ads")) adCalls.add(message);
+                super.log(tag, message);
+            }
+        }));
         return game;
     }
 
@@ -82,5 +94,46 @@ class GameDriver {
     static void clickButton(int i) throws Exception
     {
         click(onRenderThread(() -> new Rectangle(game.rectButton[i])));
+    }
+
+    static void waitFor(Callable<Boolean> condition, int seconds) throws Exception
+    {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!onRenderThread(condition)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the level select of the world with every level unlocked and clicks the level's cell. */
+    static void startLevel(int level, int world) throws Exception
+    {
+        run(() -> {
+            game.gamestate = 0;
+            game.menustate = 3;
+            game.worldSelected = world;
+            game.levelsCompleted[world] = 30;
+            game.page = (level - 1) / 15;
+        });
+        frames(2);
+        clickButton(level - game.page * 15);
+        frames(2);
+    }
+
+    static Rectangle onscreenButton(int i) throws Exception
+    {
+        return onRenderThread(() -> new Rectangle(game.rectOnscreenButtonTouch[i]));
+    }
+
+    /** Presses an on-screen button with pointer 0 and keeps it held. */
+    static void hold(int i) throws Exception
+    {
+        Rectangle r = onscreenButton(i);
+        run(() -> game.touchDown((int) (r.x + r.width / 2), game.mCanvasHeight - (int) (r.y + r.height / 2), 0, 0));
+    }
+
+    static void release() throws Exception
+    {
+        run(() -> game.touchUp(0, 0, 0, 0));
     }
 }

@@ -3,7 +3,6 @@ package com.zalsarix.crocsworld2;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Rectangle;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.jupiter.api.AfterAll;
@@ -35,21 +34,6 @@ class LevelsTest {
             game.gamestate = 1;
         });
         GameDriver.frames(3);
-    }
-
-    static void holdRight() throws Exception
-    {
-        Rectangle right = GameDriver.onRenderThread(() -> new Rectangle(game.rectOnscreenButtonTouch[1]));
-        GameDriver.run(() -> game.touchDown((int) (right.x + 10), game.mCanvasHeight - (int) (right.y + 10), 0, 0));
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition, int seconds) throws Exception
-    {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!GameDriver.onRenderThread(condition)) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -95,9 +79,9 @@ class LevelsTest {
     {
         play(1, 1);
         GameDriver.run(() -> game.levelsCompleted[1] = 0);
-        holdRight();
-        waitFor(() -> game.gamestate != 1, 30);
-        GameDriver.run(() -> game.touchUp(0, 0, 0, 0));
+        GameDriver.hold(1);
+        GameDriver.waitFor(() -> game.gamestate != 1, 30);
+        GameDriver.release();
         GameDriver.frames(2);
         GameDriver.run(() -> {
             assertEquals(4, game.gamestate);
@@ -117,9 +101,9 @@ class LevelsTest {
     void theDoorTriggerStartsTheBossFightAndDefeatingTheBossOpensTheDoors() throws Exception
     {
         play(15, 1);
-        holdRight();
-        waitFor(() -> game.endbossActive, 20);
-        GameDriver.run(() -> game.touchUp(0, 0, 0, 0));
+        GameDriver.hold(1);
+        GameDriver.waitFor(() -> game.endbossActive, 20);
+        GameDriver.release();
         GameDriver.frames(60);
         int boss = GameDriver.onRenderThread(() -> {
             int b = -1;
@@ -138,7 +122,7 @@ class LevelsTest {
             game.imagePlayer.positiony = b.positiony + b.height * 0.9f;
             game.imagePlayer.dy = -10;
         });
-        waitFor(() -> !game.endbossActive, 5);
+        GameDriver.waitFor(() -> !game.endbossActive, 5);
         GameDriver.run(() -> {
             assertTrue(game.objects[boss].hit);
             for (int x = 0; x < game.mapWidth; x++) {
