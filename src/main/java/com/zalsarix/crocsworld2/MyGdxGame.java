@@ -42,20 +42,20 @@ import java.util.Random;
 public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     
     //Hashstring button
-	// pointer currently holding each on-screen button (left, right, jump, shoot), -1 if none
+    // pointer currently holding each on-screen button (left, right, jump, shoot), -1 if none
     int hashButton1; //move to left
     int hashButton2; //move to right
     int hashButton3;
     int hashButton4;
     
-	//Canvas size
+    //Canvas size
     int    mCanvasWidth; // width of the screen
     int    mCanvasHeight;
 	
-	//Level parameters
+    //Level parameters
     int numberOfJewels;
     int numberOfEnemies;
-	int jewelsCollected; // ruby, diamond and key (only for statistic at the end of game)
+    int jewelsCollected; // ruby, diamond and key (only for statistic at the end of game)
     long score; // coins, jewel items, points
 	
     int     lives;
@@ -74,19 +74,19 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     sprite[]  particles;
     float     nextRubyUpdate;
     boolean   endbossActive; // true, if the endboss is available on the map
-	//States
+    //States
     int       gamestate;
     int       bonus;
     int       enemiesKilled; // only for statistic at the end of game
     int[]     levelStars;//Amount of stars for each level completed.
     int[]     levelsCompleted;//Used for the progression of the player in the game. The index refers to the worldnumber
-	//while at the number itself the last level that was completed is saved.
-	/**
-	 * This indexes levelsCompleted; worlds 1 and 2 are the ones laid out here.
-	 */
+    //while at the number itself the last level that was completed is saved.
+    /**
+     * This indexes levelsCompleted; worlds 1 and 2 are the ones laid out here.
+     */
     int       worldSelected;
     int       worldType;
-	//Variables GUI
+    //Variables GUI
     int       mLevel;
     
     float   offsetXParalax1;
@@ -102,7 +102,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     
     /**
      * Set to 0 explicitly. The other int fields also start at 0 by default.
-	 * Only 0 and 1 are used. Page 1 shows levels 16-30.
+     * Only 0 and 1 are used. Page 1 shows levels 16-30.
      */
     int page = 0;
     
@@ -112,7 +112,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     int mousex[], mousey[]; // Wo beginnt und endet eine Geste...?
     
     float       playerWidth;
-	// Level
+    // Level
     int         mapWidth;
     int         mapHeight;
     int         tileWidth;
@@ -133,10 +133,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     
     // Buttons
     int numberOfMenuItems;
-	/**
-	 * This array runs parallel to mSpriteMenuButtons: slot i holds the hit area and slot i the
-	 * sprite. Level select fills slots 0..16, so both need at least 17 entries.
-	 */
+    /**
+     * This array runs parallel to mSpriteMenuButtons: slot i holds the hit area and slot i the
+     * sprite. Level select fills slots 0..16, so both need at least 17 entries.
+     */
     Rectangle[] rectButton;
     Rectangle rectButtonLogoCW1, rectButtonLogoCW3, rectButtonSettings, rectButtonAndroid, rectButtoniOS;
     
@@ -148,15 +148,15 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     // Sound handling
     int musicIsPlaying;
     
-	/**
-	 * 0 main menu, 1 credits, 2 settings, 3 level select, 4 world select. This is only read while
-	 * gamestate is 0 or 100.
-	 */
+    /**
+     * 0 main menu, 1 credits, 2 settings, 3 level select, 4 world select. This is only read while
+     * gamestate is 0 or 100.
+     */
     int menustate;
     
     // Preloaded water- and starblock-GID
-	// tileGIDs
-	// for animation and movement
+    // tileGIDs
+    // for animation and movement
     int starBlockGID;
     int starBlockDX;
     
@@ -270,7 +270,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
     // Sprite (levels)
     Sprite mSpriteGUIButtonLevelRuins, mSpriteGUIButtonLevelEgypt, mSpriteGUIButtonLevelDesert, mSpriteGUIButtonLevelSwamp;
     Sprite mSpriteGUIButtonLevelLocked;
-	//Level without stars, with one star, with two stars, with three stars
+    //Level without stars, with one star, with two stars, with three stars
     Sprite mSpriteGUIButtonLevel0Stars, mSpriteGUIButtonLevel1Stars, mSpriteGUIButtonLevel2Stars, mSpriteGUIButtonLevel3Stars;
     
     // Sprite (particles)

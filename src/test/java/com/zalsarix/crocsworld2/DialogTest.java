@@ -1,30 +1,13 @@
 package com.zalsarix.crocsworld2;
 
-import static com.zalsarix.crocsworld2.GameDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import java.util.List;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DialogTest {
-    static MyGdxGame game;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        game = GameDriver.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        GameDriver.stop();
-    }
-
+class DialogTest extends GameDriver {
     static int state() throws Exception
     {
         return onRenderThread(() -> game.gamestate);

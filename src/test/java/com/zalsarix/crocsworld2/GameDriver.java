@@ -9,13 +9,27 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 
 /**
- * Starts the game as DesktopLauncher does, in a window of the desktop backend, and runs test steps
- * on its render thread. The surefire configuration points user.home, and so the Preferences, at
+ * Starts the game as DesktopLauncher does, in a window of the desktop backend, once for each test
+ * class that extends it, and runs test steps on its render thread. The surefire configuration points user.home, and so the Preferences, at
  * target/home.
  */
 class GameDriver {
+    @BeforeAll
+    static void startGame() throws Exception
+    {
+        start();
+    }
+
+    @AfterAll
+    static void stopGame()
+    {
+        stop();
+    }
+
     static MyGdxGame game;
     /** What the ad stand-in was asked, in order. */
     static List<String> adCalls = new CopyOnWriteArrayList<>();

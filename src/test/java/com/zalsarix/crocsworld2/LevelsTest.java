@@ -5,35 +5,19 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.badlogic.gdx.Gdx;
 import java.util.HashSet;
 import java.util.Set;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class LevelsTest {
-    static MyGdxGame game;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        game = GameDriver.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        GameDriver.stop();
-    }
-
+class LevelsTest extends GameDriver {
     /** Starts a level as the level select does. */
     static void play(int level, int world) throws Exception
     {
-        GameDriver.run(() -> {
+        run(() -> {
             game.checkpointHit = 0;
             game.loadLevel(level, world);
             game.lives = 2;
             game.gamestate = 1;
         });
-        GameDriver.frames(3);
+        frames(3);
     }
 
     @Test
@@ -44,7 +28,7 @@ class LevelsTest {
         for (int world = 1; world <= 2; world++) {
             for (int level = 1; level <= 30; level++) {
                 int w = world, l = level;
-                GameDriver.run(() -> {
+                run(() -> {
                     game.checkpointHit = 0;
                     game.loadLevel(l, w);
                     String name = w + "-" + l;
@@ -78,19 +62,19 @@ class LevelsTest {
     void walkingRightClearsTheLevelAndStoresProgressAndStars() throws Exception
     {
         play(1, 1);
-        GameDriver.run(() -> game.levelsCompleted[1] = 0);
-        GameDriver.hold(1);
-        GameDriver.waitFor(() -> game.gamestate != 1, 30);
-        GameDriver.release();
-        GameDriver.frames(2);
-        GameDriver.run(() -> {
+        run(() -> game.levelsCompleted[1] = 0);
+        hold(1);
+        waitFor(() -> game.gamestate != 1, 30);
+        release();
+        frames(2);
+        run(() -> {
             assertEquals(4, game.gamestate);
             assertEquals(4, game.jewelsCollected); // the fifth is over the star block
             assertEquals(1, game.levelsCompleted[1]);
             assertEquals(1, game.levelStars[1]); // a jewel and the bee are left
         });
-        GameDriver.clickButton(0); // main menu saves
-        GameDriver.run(() -> {
+        clickButton(0); // main menu saves
+        run(() -> {
             assertEquals(0, game.gamestate);
             assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelsCompleted"));
             assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelStars1"));
@@ -101,17 +85,17 @@ class LevelsTest {
     void theDoorTriggerStartsTheBossFightAndDefeatingTheBossOpensTheDoors() throws Exception
     {
         play(15, 1);
-        GameDriver.hold(1);
-        GameDriver.waitFor(() -> game.endbossActive, 20);
-        GameDriver.release();
-        GameDriver.frames(60);
-        int boss = GameDriver.onRenderThread(() -> {
+        hold(1);
+        waitFor(() -> game.endbossActive, 20);
+        release();
+        frames(60);
+        int boss = onRenderThread(() -> {
             int b = -1;
             for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].isEndBoss) b = i;
             return b;
         });
         assertTrue(boss >= 0);
-        GameDriver.run(() -> {
+        run(() -> {
             assertEquals(1, game.gamestate);
             assertEquals(40, game.getTileGID2(19, 3, 1)); // the way on is barred
             // the last stomp: the player falls onto the boss with one energy left
@@ -122,8 +106,8 @@ class LevelsTest {
             game.imagePlayer.positiony = b.positiony + b.height * 0.9f;
             game.imagePlayer.dy = -10;
         });
-        GameDriver.waitFor(() -> !game.endbossActive, 5);
-        GameDriver.run(() -> {
+        waitFor(() -> !game.endbossActive, 5);
+        run(() -> {
             assertTrue(game.objects[boss].hit);
             for (int x = 0; x < game.mapWidth; x++) {
                 for (int y = 0; y < game.mapHeight; y++) assertNotEquals(40, game.getTileGID2(x, y, 1));

@@ -1,6 +1,5 @@
 package com.zalsarix.crocsworld2;
 
-import static com.zalsarix.crocsworld2.GameDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Preferences;
@@ -11,26 +10,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MenuTest {
-    static MyGdxGame game;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        game = GameDriver.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        GameDriver.stop();
-    }
-
+class MenuTest extends GameDriver {
     @BeforeEach
     void mainMenu() throws Exception
     {

@@ -1,27 +1,10 @@
 package com.zalsarix.crocsworld2;
 
-import static com.zalsarix.crocsworld2.GameDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class PlayTest {
-    static MyGdxGame game;
-
-    @BeforeAll
-    static void start() throws Exception
-    {
-        game = GameDriver.start();
-    }
-
-    @AfterAll
-    static void stop()
-    {
-        GameDriver.stop();
-    }
-
+class PlayTest extends GameDriver {
     static float playerX() throws Exception
     {
         return onRenderThread(() -> game.imagePlayer.positionx + game.imagePlayer.offsetX);

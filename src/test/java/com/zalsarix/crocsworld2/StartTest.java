@@ -3,22 +3,14 @@ package com.zalsarix.crocsworld2;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Gdx;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-class StartTest {
-    @AfterAll
-    static void stop()
-    {
-        GameDriver.stop();
-    }
-
+class StartTest extends GameDriver {
     @Test
     void drawsTheMainMenuWithEveryAssetLoaded() throws Exception
     {
-        MyGdxGame game = GameDriver.start();
-        GameDriver.frames(10);
-        GameDriver.run(() -> {
+        frames(10);
+        run(() -> {
             assertEquals(0, game.gamestate);
             assertEquals(0, game.menustate);
             assertEquals(1024, game.mCanvasWidth);
