@@ -66,7 +66,7 @@ class DialogTest extends GameDriver {
     void aLostLifeOffersTheMenuAReplayFromTheCheckpointAndTheVideo() throws Exception
     {
         startLevel(1, 1);
-        placeAt(17.5f); // the checkpoint
+        placePlayer(17.5f); // the checkpoint
         run(() -> assertEquals(1, game.checkpointHit));
         fallOut();
         run(() -> {
@@ -113,13 +113,6 @@ class DialogTest extends GameDriver {
         });
     }
 
-    /** Puts the player at the map column x and lets the game run a few frames. */
-    static void placeAt(float x) throws Exception
-    {
-        run(() -> game.imagePlayer.positionx = x * game.tileWidth - game.offsetX);
-        frames(3);
-    }
-
     static int starsFor(int jewels, int enemies) throws Exception
     {
         run(() -> {
@@ -136,7 +129,7 @@ class DialogTest extends GameDriver {
     {
         startLevel(1, 2);
         run(() -> game.levelsCompleted[2] = 0);
-        placeAt(23);
+        placePlayer(23);
         assertEquals(4, state());
         assertEquals(3, starsFor(5, 1));
         assertEquals(2, starsFor(5, 0));
@@ -150,13 +143,13 @@ class DialogTest extends GameDriver {
             assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelsCompleted2"));
             assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelStars1"));
         });
-        placeAt(23);
+        placePlayer(23);
         clickButton(1); // replay
         run(() -> {
             assertEquals(1, game.gamestate);
             assertEquals(2, game.mLevel);
         });
-        placeAt(23);
+        placePlayer(23);
         clickButton(0); // main menu
         run(() -> {
             assertEquals(0, game.gamestate);

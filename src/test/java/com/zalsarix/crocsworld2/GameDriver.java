@@ -150,4 +150,19 @@ class GameDriver {
     {
         run(() -> game.touchUp(0, 0, 0, 0));
     }
+
+    static int firstVisible(int typ) throws Exception
+    {
+        return onRenderThread(() -> {
+            for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return i;
+            return -1;
+        });
+    }
+
+    /** Puts the player, standing, at the map column x. */
+    static void placePlayer(float x) throws Exception
+    {
+        run(() -> game.imagePlayer.positionx = x * game.tileWidth - game.offsetX);
+        frames(3);
+    }
 }

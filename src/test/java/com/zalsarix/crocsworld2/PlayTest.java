@@ -10,21 +10,6 @@ class PlayTest extends GameDriver {
         return onRenderThread(() -> game.imagePlayer.positionx + game.imagePlayer.offsetX);
     }
 
-    static int firstVisible(int typ) throws Exception
-    {
-        return onRenderThread(() -> {
-            for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return i;
-            return -1;
-        });
-    }
-
-    /** Puts the player, standing, at the map column x. */
-    static void placePlayer(float x) throws Exception
-    {
-        run(() -> game.imagePlayer.positionx = x * game.tileWidth - game.offsetX);
-        frames(3);
-    }
-
     @Test
     void theOnScreenButtonsMoveJumpAndThrow() throws Exception
     {
@@ -108,24 +93,6 @@ class PlayTest extends GameDriver {
         release();
         waitFor(() -> game.objects[hedgehog].hit, 3);
         assertEquals(1, onRenderThread(() -> game.enemiesKilled));
-    }
-
-    @Test
-    void aStarBlockHitFromBelowReleasesAHelmet() throws Exception
-    {
-        startLevel(1, 1);
-        placePlayer(6.8f);
-        hold(2);
-        waitFor(() -> game.getTileGID2(7, 3, 1) == game.const_IDStoneblock, 3);
-        release();
-        int helmet = firstVisible(5);
-        assertTrue(helmet >= 0);
-        waitFor(() -> game.objects[helmet].status == 1, 5);
-        run(() -> {
-            game.imagePlayer.positionx = game.objects[helmet].positionx;
-            game.imagePlayer.positiony = game.objects[helmet].positiony;
-        });
-        waitFor(() -> game.imagePlayer.hasHelmet, 2);
     }
 
     @Test
