@@ -159,10 +159,17 @@ class GameDriver {
         });
     }
 
-    /** Puts the player, standing, at the map column x. */
+    /**
+     * Puts the player at the map column x. The view and the objects follow at once, so that no
+     * frame compares the player with objects placed for the old view.
+     */
     static void placePlayer(float x) throws Exception
     {
-        run(() -> game.imagePlayer.positionx = x * game.tileWidth - game.offsetX);
+        run(() -> {
+            game.imagePlayer.positionx = x * game.tileWidth - game.offsetX;
+            game.scrollScreen();
+            game.objectAI(0);
+        });
         frames(3);
     }
 }

@@ -125,6 +125,23 @@ class PlayTest extends GameDriver {
     }
 
     @Test
+    void theFireHelmetAndTheShieldKeepDamageOff() throws Exception
+    {
+        startLevel(3, 1); // fire at column 19
+        run(() -> game.imagePlayer.hasFireHelmet = true);
+        placePlayer(18.6f);
+        frames(20);
+        assertFalse(onRenderThread(() -> game.imagePlayer.hit));
+        run(() -> {
+            game.imagePlayer.hasFireHelmet = false;
+            game.imagePlayer.invincibleTimer = 0.5f;
+        });
+        frames(5);
+        assertFalse(onRenderThread(() -> game.imagePlayer.hit));
+        waitFor(() -> game.imagePlayer.hit, 2); // the shield runs out in the fire
+    }
+
+    @Test
     void fallingOutOrTheTimerRunningOutCostsALife() throws Exception
     {
         startLevel(2, 1); // a pit of water
