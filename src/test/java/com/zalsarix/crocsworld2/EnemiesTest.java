@@ -22,8 +22,7 @@ class EnemiesTest extends GameDriver {
         startLevel(level, 1);
         int i = firstVisible(typ);
         float before = x(i);
-        frames(10);
-        assertNotEquals(before, x(i), 0.5, "type " + typ);
+        waitFor(() -> Math.abs(game.objects[i].positionx + game.objects[i].offsetX - before) > 5, 2);
         return i;
     }
 
@@ -36,13 +35,8 @@ class EnemiesTest extends GameDriver {
         int fast = movesAlongX(5, 16); // fast enemy runs at the player
         assertTrue(onRenderThread(() -> game.objects[fast].dx < 0));
         int bug = movesAlongX(7, 15); // poison bug on a sine
-        float low = y(bug), high = low;
-        for (int f = 0; f < 30; f++) {
-            frames(2);
-            low = Math.min(low, y(bug));
-            high = Math.max(high, y(bug));
-        }
-        assertTrue(high - low > 5);
+        float height = y(bug);
+        waitFor(() -> Math.abs(game.objects[bug].positiony + game.objects[bug].offsetY - height) > 5, 2);
         startLevel(2, 1);
         int fish = firstVisible(3);
         float start = y(fish);
@@ -95,7 +89,6 @@ class EnemiesTest extends GameDriver {
         waitFor(thrown(29), 4); // throws at the player
         int swooping = enterArena(30, 2);
         float x = x(swooping);
-        frames(10);
-        assertNotEquals(x, x(swooping), 0.5);
+        waitFor(() -> Math.abs(game.objects[swooping].positionx + game.objects[swooping].offsetX - x) > 5, 2);
     }
 }

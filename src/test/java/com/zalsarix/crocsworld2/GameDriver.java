@@ -122,6 +122,7 @@ class GameDriver {
     /** Opens the level select of the world with every level unlocked and clicks the level's cell. */
     static void startLevel(int level, int world) throws Exception
     {
+        release();
         run(() -> {
             game.gamestate = 0;
             game.menustate = 3;

@@ -85,10 +85,9 @@ class ObjectsTest extends GameDriver {
         landOn(platform);
         float start = onRenderThread(() -> game.objects[platform].positionx + game.objects[platform].offsetX);
         float gap = onRenderThread(() -> game.imagePlayer.positionx - game.objects[platform].positionx);
-        frames(30);
+        waitFor(() -> Math.abs(game.objects[platform].positionx + game.objects[platform].offsetX - start) > 10, 3);
         run(() -> {
             assertEquals(platform, game.imagePlayer.standingOnPlatform);
-            assertNotEquals(start, game.objects[platform].positionx + game.objects[platform].offsetX, 5);
             assertEquals(gap, game.imagePlayer.positionx - game.objects[platform].positionx, 2);
         });
         startLevel(4, 1);

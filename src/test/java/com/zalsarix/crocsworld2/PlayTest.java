@@ -29,8 +29,7 @@ class PlayTest extends GameDriver {
         assertTrue(onRenderThread(() -> game.imagePlayer.flipX));
         float ground = onRenderThread(() -> game.imagePlayer.positiony);
         hold(2);
-        frames(10);
-        assertTrue(onRenderThread(() -> game.imagePlayer.positiony) > ground + game.tileWidth);
+        waitFor(() -> game.imagePlayer.positiony > ground + game.tileWidth, 2);
         release();
         waitFor(() -> game.imagePlayer.positiony == ground && !game.imagePlayer.lockJump, 5);
         run(() -> game.numberStones = 2);
