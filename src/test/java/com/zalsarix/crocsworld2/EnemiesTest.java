@@ -72,10 +72,7 @@ class EnemiesTest extends GameDriver {
 
     static Callable<Boolean> thrown(int typ)
     {
-        return () -> {
-            for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return true;
-            return false;
-        };
+        return () -> firstVisibleNow(typ) >= 0;
     }
 
     @Test

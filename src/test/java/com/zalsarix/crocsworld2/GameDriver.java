@@ -154,10 +154,14 @@ class GameDriver {
 
     static int firstVisible(int typ) throws Exception
     {
-        return onRenderThread(() -> {
-            for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return i;
-            return -1;
-        });
+        return onRenderThread(() -> firstVisibleNow(typ));
+    }
+
+    /** On the render thread: the first visible object of the type, or -1. */
+    static int firstVisibleNow(int typ)
+    {
+        for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return i;
+        return -1;
     }
 
     /**

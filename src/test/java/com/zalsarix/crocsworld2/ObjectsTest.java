@@ -59,12 +59,6 @@ class ObjectsTest extends GameDriver {
         });
     }
 
-    static int firstVisibleNow(int typ)
-    {
-        for (int i = 0; i < 255; i++) if (game.objects[i].visible && game.objects[i].typ == typ) return i;
-        return -1;
-    }
-
     /** Drops the player onto the object from above. */
     static void landOn(int object) throws Exception
     {
