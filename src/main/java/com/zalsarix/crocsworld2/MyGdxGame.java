@@ -1084,14 +1084,14 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 						Sprite tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel0Stars;
 
-						// levelStars must have room for index 30.
-						if (levelStars[tmpLevelNumber+(page*15)]==1)
+						// World 1 keeps its stars at 1..30 and world 2 at 31..60.
+						if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==1)
 						{
 							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel1Stars;
-						}else if (levelStars[tmpLevelNumber+(page*15)]==2)
+						}else if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==2)
 						{
 							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel2Stars;
-						}else if (levelStars[tmpLevelNumber+(page*15)]==3)
+						}else if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==3)
 						{
 							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel3Stars;
 						}
@@ -1359,9 +1359,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				}
 
 				//Set levels completed and levelstars
-				if (starsEarned>levelStars[mLevel])//Store max stars
+				if (starsEarned>levelStars[mLevel+(worldSelected-1)*30])//Store max stars
 				{
-					levelStars[mLevel] = starsEarned;
+					levelStars[mLevel+(worldSelected-1)*30] = starsEarned;
 				}
 
 				if (levelsCompleted[worldSelected]<mLevel)
@@ -1671,7 +1671,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                     if(objects[i].animFrame>= 7.0f)objects[i].animFrame = 4.0f;
                 }
                 else if (objects[i].typ==24 && objects[i].status == 1)  {
-                    if(objects[i].dy > 0.0f) objects[i].animFrame = 8.0f;
+                    if(objects[i].dy > 0.0f) objects[i].animFrame = 7.0f;
                     else if (objects[i].dy<0.0f) objects[i].animFrame = 8.0f;
                 }
                 else if (objects[i].typ==26 && objects[i].status == 10)  {
@@ -2195,11 +2195,11 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// Endboss kommt
 						setTileGID(checkTo1d, toy2b, 1,
 								const_IDSlope2LevelTile);
-						int newObject = newObject(30, checkTo1c * tileWidth
+						int newObject = newObject(30, checkTo1d * tileWidth
 								- tileWidth * 0.65f,
-								(mapHeight - toy1a - 2.25f) * tileWidth);
-						objects[newObject].maxEnergy = checkTo1c;
-						objects[newObject].energy = toy1a - 1;
+								(mapHeight - toy2b - 2.25f) * tileWidth);
+						objects[newObject].maxEnergy = checkTo1d;
+						objects[newObject].energy = toy2b - 1;
 						endbossActive = true;
 					}
 				}
@@ -3286,7 +3286,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 								if (shot[i].hit != true)
 								{
 									//object even able to be killed by a stone?
-									if (objects[counter].canBeShot == true)
+									if (objects[counter].canBeShot == true && objects[counter].hit != true)
 									{								
 										Rectangle r2 = new Rectangle((int)shot[i].positionx, (int)shot[i].positiony, (int)shot[i].width, (int)shot[i].height);
 										
@@ -3895,6 +3895,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						
 						gamestate=0;
 						menustate=0;
+						playMusic(1);
 
 					}
 
@@ -3926,6 +3927,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 							
 							gamestate=0;
 							menustate=0;
+							playMusic(1);
 
 							break;
 						}
@@ -4195,7 +4197,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						mMusic=!mMusic;
 						//stop music
 						stopMusic();
-						playMusic(2);
+						playMusic(1);
 						saveData();
 						break;
 					}
@@ -4391,7 +4393,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 	        
 	    	batch.draw(mSpriteBackground2, offsetXTmp, 0-offsetY/5.0f,mSpriteBackground2.getWidth()*scaleFactor*2*scaleFactorBackground2,mSpriteBackground2.getHeight()*2*scaleFactor*scaleFactorBackground2);
 	        
-	        offsetXTmp+=mSpriteBackground1.getWidth()*2*scaleFactor*scaleFactorBackground2-5;
+	        offsetXTmp+=mSpriteBackground2.getWidth()*2*scaleFactor*scaleFactorBackground2-5;
 	    } while (offsetXTmp<mCanvasWidth);
 	    
        
@@ -4521,7 +4523,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 		// Set animation delta for player
 		imagePlayer.animDelta = 1;
-		levelStars = new int[40];
+		levelStars = new int[61];
 
 		mousex = new int[10];
 		mousey = new int[10];
@@ -4550,9 +4552,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		mSound = prefs.getBoolean("mSound", true);
 		levelsCompleted[1] = prefs.getInteger("levelsCompleted", 0);
 		levelsCompleted[2] = prefs.getInteger("levelsCompleted2", 0);
-		levelStars =new int[40];
+		levelStars =new int[61];
 			for (int t = 0; t < levelStars.length; t++) {
-				// Stars are stored under one key per level, from "levelStars0" to "levelStars39".
+				// Stars are stored under one key per level, from "levelStars0" to "levelStars60".
 				levelStars[t] = prefs.getInteger("levelStars"+t, 0);
 			}
 		
@@ -4606,6 +4608,11 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 			}
 		}
 
+		// The last level's tileset and decoration are released before this level's are loaded.
+		if (mSpriteTiles[0] != null) {
+			mSpriteTiles[0].dispose();
+			mSpriteTiles[1].dispose();
+		}
 		if (worldType == 1) {
 			mSpriteBackground1 = spriteSheet.createSprite("World_01_BG_01And");
 			mSpriteBackground2 = spriteSheet.createSprite("World_01_BG_02And");
@@ -5956,7 +5963,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		font.getData().setScale(scale);
 		layout.setText(font, text);
 		Vector2 size = new Vector2(layout.width, layout.height);
-		font.draw(batch, text, cx, cy + (int) size.y / 2 * scale);
+		font.draw(batch, text, cx, cy + (int) size.y / 2);
 	}
 
 	public void drawTextRightAligned (String text,int x,int y,Color color,BitmapFont font, float size, int maxWidth)
@@ -5977,7 +5984,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		}
 
 		Vector2 wid= new Vector2(layout.width,layout.height);
-		font.draw (batch, text, (int)(x-((int)wid.x)*size), (y+(int)(wid.y)/2* size));
+		font.draw (batch, text, (int)(x-((int)wid.x)), (y+(int)(wid.y)/2));
 	}
 
 

@@ -92,6 +92,7 @@ class DialogTest extends GameDriver {
         fallOut();
         clickButton(0);
         assertEquals(0, state());
+        assertTrue(onRenderThread(() -> game.music1.isPlaying())); // the menu's own music
     }
 
     @Test
@@ -110,38 +111,45 @@ class DialogTest extends GameDriver {
         run(() -> {
             assertEquals(0, game.gamestate);
             assertEquals(0, game.menustate);
+            assertTrue(game.music1.isPlaying());
         });
     }
 
     static int starsFor(int jewels, int enemies) throws Exception
     {
         run(() -> {
-            game.levelStars[game.mLevel] = 0;
+            game.levelStars[30 + game.mLevel] = 0;
             game.jewelsCollected = jewels;
             game.enemiesKilled = enemies;
         });
         frames(2);
-        return onRenderThread(() -> game.levelStars[game.mLevel]);
+        return onRenderThread(() -> game.levelStars[30 + game.mLevel]);
     }
 
     @Test
     void aClearedLevelEarnsStarsStoresThemAndOffersMenuReplayAndNext() throws Exception
     {
-        startLevel(1, 2);
-        run(() -> game.levelsCompleted[2] = 0);
+        startLevel(1, 2); // world 2 keeps its stars at 31..60
+        run(() -> {
+            game.levelsCompleted[2] = 0;
+            game.levelStars[1] = 0;
+        });
         placePlayer(23);
         assertEquals(4, state());
         assertEquals(3, starsFor(5, 1));
         assertEquals(2, starsFor(5, 0));
         assertEquals(2, starsFor(0, 1));
         assertEquals(1, starsFor(0, 0));
-        run(() -> assertEquals(1, game.levelsCompleted[2]));
+        run(() -> {
+            assertEquals(1, game.levelsCompleted[2]);
+            assertEquals(0, game.levelStars[1]); // level 1-1 has earned none
+        });
         clickButton(2); // next level, saved first
         run(() -> {
             assertEquals(1, game.gamestate);
             assertEquals(2, game.mLevel);
             assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelsCompleted2"));
-            assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelStars1"));
+            assertEquals(1, Gdx.app.getPreferences("CrocsWorld").getInteger("levelStars31"));
         });
         placePlayer(23);
         clickButton(1); // replay

@@ -3,6 +3,7 @@ package com.zalsarix.crocsworld2;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
@@ -30,8 +31,10 @@ class LevelsTest extends GameDriver {
                 int w = world, l = level;
                 run(() -> {
                     game.checkpointHit = 0;
+                    Texture tiles = game.mSpriteTiles[0];
                     game.loadLevel(l, w);
                     String name = w + "-" + l;
+                    assertEquals(0, tiles.getTextureObjectHandle(), "the last tileset is released");
                     assertEquals(24, game.mapWidth, name);
                     assertEquals(9, game.mapHeight, name);
                     assertEquals(l, game.mLevel, name);
@@ -88,6 +91,12 @@ class LevelsTest extends GameDriver {
         hold(1);
         waitFor(() -> game.endbossActive, 20);
         release();
+        run(() -> {
+            // walking right, the right foot finds the trigger at column 8 first
+            int door = -1;
+            for (int i = 0; i < 255; i++) if (game.objects[i].typ == 30) door = i;
+            assertEquals(8, (int) game.objects[door].maxEnergy, "the door behind closes over the trigger");
+        });
         frames(60);
         int boss = onRenderThread(() -> {
             int b = -1;

@@ -94,7 +94,7 @@ class MenuTest extends GameDriver {
         run(() -> {
             assertTrue(game.mMusic);
             assertSame(game.mSpriteGUIButtonOn, game.mSpriteMenuButtons[1]);
-            assertTrue(game.music1.isPlaying() || game.music2.isPlaying());
+            assertTrue(game.music1.isPlaying()); // the menu's music, not the level's
         });
         clickButton(0);
     }
