@@ -989,7 +989,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// slot 15.
 						int tmpLevelNumber = i*5+j+1+(page*15);
 
-						Sprite tmpSpriteGUIButtonLevelLocked = mSpriteGUIButtonLevelLocked;
+						Sprite tmpSpriteGUIButtonLevel = mSpriteGUIButtonLevelLocked;
 
 						// A level is unlocked once the level before it is completed, so level 1 is
 						// open whenever levelsCompleted is 0 or more. Only worlds 1 and 2 have
@@ -1001,22 +1001,22 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 							{
 								if (tmpLevelNumber%2==0)
 								{
-									tmpSpriteGUIButtonLevelLocked = mSpriteGUIButtonLevelRuins;
+									tmpSpriteGUIButtonLevel = mSpriteGUIButtonLevelRuins;
 								}
 								else
 								{
-									tmpSpriteGUIButtonLevelLocked = mSpriteGUIButtonLevelSwamp;
+									tmpSpriteGUIButtonLevel = mSpriteGUIButtonLevelSwamp;
 								}
 							}
 							else if (worldSelected==2)//Egypt + Desert
 							{
 								if (tmpLevelNumber%2==0)
 								{
-									tmpSpriteGUIButtonLevelLocked = mSpriteGUIButtonLevelEgypt;
+									tmpSpriteGUIButtonLevel = mSpriteGUIButtonLevelEgypt;
 								}
 								else
 								{
-									tmpSpriteGUIButtonLevelLocked = mSpriteGUIButtonLevelDesert;
+									tmpSpriteGUIButtonLevel = mSpriteGUIButtonLevelDesert;
 								}
 							}
 						}
@@ -1026,12 +1026,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// widths, and starting 2.9 widths left of centre centres the grid. Rows
 						// step downward by 1.2 heights. Each cell is sized from its own sprite, so
 						// the grid stays aligned only while all level sprites share one size.
-						rectButton[tmpLevelNumber-(page*15)] = new Rectangle((int)(mCanvasWidth*0.5f-tmpSpriteGUIButtonLevelLocked.getWidth()*2.9f*scaleFactor+j*1.2f*tmpSpriteGUIButtonLevelLocked.getWidth()*scaleFactor),
-								(int)(levelButtonHeight-tmpSpriteGUIButtonLevelLocked.getHeight()*1.2f*i*scaleFactor),
-								(int)(tmpSpriteGUIButtonLevelLocked.getWidth()*scaleFactor),
-								(int)(tmpSpriteGUIButtonLevelLocked.getHeight()*scaleFactor));
+						rectButton[tmpLevelNumber-(page*15)] = new Rectangle((int)(mCanvasWidth*0.5f-tmpSpriteGUIButtonLevel.getWidth()*2.9f*scaleFactor+j*1.2f*tmpSpriteGUIButtonLevel.getWidth()*scaleFactor),
+								(int)(levelButtonHeight-tmpSpriteGUIButtonLevel.getHeight()*1.2f*i*scaleFactor),
+								(int)(tmpSpriteGUIButtonLevel.getWidth()*scaleFactor),
+								(int)(tmpSpriteGUIButtonLevel.getHeight()*scaleFactor));
 
-						mSpriteMenuButtons[tmpLevelNumber-(page*15)] = tmpSpriteGUIButtonLevelLocked;
+						mSpriteMenuButtons[tmpLevelNumber-(page*15)] = tmpSpriteGUIButtonLevel;
 					}
 				}
 				Rectangle rectCircle1 = new Rectangle((int)(mCanvasWidth*0.5f-mSpriteGUIBlackCircle.getWidth()*scaleFactor*1.5f),(buttonY),(int)(mSpriteGUIBlackCircle.getWidth()*scaleFactor),(int)(mSpriteGUIBlackCircle.getHeight()*scaleFactor));
@@ -1082,18 +1082,18 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						int tmpLevelNumber = i*5+j+1;
 
 
-						Sprite tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel0Stars;
+						Sprite tmpSpriteGUIButtonLevelStars = mSpriteGUIButtonLevel0Stars;
 
 						// World 1 keeps its stars at 1..30 and world 2 at 31..60.
 						if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==1)
 						{
-							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel1Stars;
+							tmpSpriteGUIButtonLevelStars = mSpriteGUIButtonLevel1Stars;
 						}else if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==2)
 						{
-							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel2Stars;
+							tmpSpriteGUIButtonLevelStars = mSpriteGUIButtonLevel2Stars;
 						}else if (levelStars[tmpLevelNumber+(page*15)+(worldSelected-1)*30]==3)
 						{
-							tmpSpriteGUIButtonLevelLockedX = mSpriteGUIButtonLevel3Stars;
+							tmpSpriteGUIButtonLevelStars = mSpriteGUIButtonLevel3Stars;
 						}
 
 						// Labels use the form world-level, for example "2-17" for world 2, level
@@ -1105,7 +1105,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 						// The star overlay is drawn for every cell, locked or not, after drawMenu,
 						// so it sits on top of the cell sprite.
-						batch.draw(tmpSpriteGUIButtonLevelLockedX,(int)rectButton[tmpLevelNumber].x,(int)rectButton[tmpLevelNumber].y,(int)(tmpSpriteGUIButtonLevelLockedX.getWidth()*scaleFactor),(int)(tmpSpriteGUIButtonLevelLockedX.getHeight()*scaleFactor));
+						batch.draw(tmpSpriteGUIButtonLevelStars,(int)rectButton[tmpLevelNumber].x,(int)rectButton[tmpLevelNumber].y,(int)(tmpSpriteGUIButtonLevelStars.getWidth()*scaleFactor),(int)(tmpSpriteGUIButtonLevelStars.getHeight()*scaleFactor));
 
 					}
 				}
@@ -1390,14 +1390,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 				mSpriteMenuButtons[0] = mSpriteGUIButtonOn;
 
-				// This string is the sound label and belongs to button 0; txtSound below carries
-				// the music label for button 1.
-				String txtMusic = loaderGetString("Sound: On");
+				String txtSound = loaderGetString("Sound: On");
 
 				if (mSound==false)
 				{
 					mSpriteMenuButtons[0] = mSpriteGUIButtonOff;
-					txtMusic = loaderGetString("Sound: Off");
+					txtSound = loaderGetString("Sound: Off");
 				}
 
 
@@ -1408,12 +1406,12 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				mSpriteMenuButtons[1] = mSpriteGUIButtonOn;
 
 
-				String txtSound = loaderGetString("Music: On");
+				String txtMusic = loaderGetString("Music: On");
 
 				if (mMusic==false)
 				{
 					mSpriteMenuButtons[1] = mSpriteGUIButtonOff;
-					txtSound = loaderGetString("Music: Off");
+					txtMusic = loaderGetString("Music: Off");
 				}
 
 				//Levellist
@@ -1441,8 +1439,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				drawMenu(5);
 
 				//Text
-				drawText(txtMusic,(int)(mCanvasWidth*0.5f),(int)(rectButton[0].y+rectButton[0].height*0.5f),textColor2,Font2,1.0f*scaleFactor,(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor*0.9f));
-				drawText(txtSound,(int)(mCanvasWidth*0.5f),(int)(rectButton[1].y+rectButton[1].height*0.5f),textColor2,Font2,1.0f*scaleFactor,(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor*0.9f));
+				drawText(txtSound,(int)(mCanvasWidth*0.5f),(int)(rectButton[0].y+rectButton[0].height*0.5f),textColor2,Font2,1.0f*scaleFactor,(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor*0.9f));
+				drawText(txtMusic,(int)(mCanvasWidth*0.5f),(int)(rectButton[1].y+rectButton[1].height*0.5f),textColor2,Font2,1.0f*scaleFactor,(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor*0.9f));
 
 
 			}
@@ -2259,25 +2257,25 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// The object type comes from gameFieldType: 0 gives 20 with stones, 6 with
 						// only a helmet, else 5. Types 1..3 give 21..23, and any other type gives
 						// 5.
-						int factor = 5;
+						int objectType = 5;
 						if (gameFieldType[(int) (checkToY1c / tileWidth)][(int) toy1c][0] == 0) {
 							if (numberStones > 0) {
-								factor = 20;
+								objectType = 20;
 							} else {
 								if (imagePlayer.hasHelmet) {
-									factor = 6;
+									objectType = 6;
 								}
 							}
 						} else {
 							if (gameFieldType[(int) (checkToY1c / tileWidth)][(int) toy1c][0] == 1) {
-								factor = 21;
+								objectType = 21;
 							} else if (gameFieldType[(int) (checkToY1c / tileWidth)][(int) toy1c][0] == 2) {
-								factor = 22;
+								objectType = 22;
 							} else if (gameFieldType[(int) (checkToY1c / tileWidth)][(int) toy1c][0] == 3) {
-								factor = 23;
+								objectType = 23;
 							}
 						}
-						newObject(factor, (int) (checkToY1c / tileWidth)
+						newObject(objectType, (int) (checkToY1c / tileWidth)
 								* tileWidth, (mapHeight - (int) toy1c)
 								* tileWidth);
 
@@ -2296,25 +2294,25 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 									toy1c, 1) <= const_IDStoneShield + 9) {
 						setTileGID((int) (checkToY1d / tileWidth), (int) toy1c,
 								1, const_IDStoneblock);
-						int factor = 5;
+						int objectType = 5;
 						if (gameFieldType[(int) (checkToY1d / tileWidth)][(int) toy1c][0] == 0) {
 							if (numberStones > 0) {
-								factor = 20;
+								objectType = 20;
 							} else {
 								if (imagePlayer.hasHelmet) {
-									factor = 6;
+									objectType = 6;
 								}
 							}
 						} else {
 							if (gameFieldType[(int) (checkToY1d / tileWidth)][(int) toy1c][0] == 1) {
-								factor = 21;
+								objectType = 21;
 							} else if (gameFieldType[(int) (checkToY1d / tileWidth)][(int) toy1c][0] == 2) {
-								factor = 22;
+								objectType = 22;
 							} else if (gameFieldType[(int) (checkToY1d / tileWidth)][(int) toy1c][0] == 3) {
-								factor = 23;
+								objectType = 23;
 							}
 						}
-						newObject(factor, (int) (checkToY1d / tileWidth)
+						newObject(objectType, (int) (checkToY1d / tileWidth)
 								* tileWidth, (mapHeight - (int) toy1c)
 								* tileWidth);
 
@@ -2359,7 +2357,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					imagePlayer.positiony = (objects[imagePlayer.standingOnPlatform].positiony + 27f
 							* scaleFactor320);
 					objects[imagePlayer.standingOnPlatform].disappearTimer += deltaTime;
-					float test = objects[imagePlayer.standingOnPlatform].animFrame;
 					if (objects[imagePlayer.standingOnPlatform].disappearTimer > 0.6f) {
 						objects[imagePlayer.standingOnPlatform].visible = false;
 
@@ -2378,16 +2375,16 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						objects[imagePlayer.standingOnPlatform].animFrame = 1;
 					}
 
-					float test2 = 0f;
+					float platformTimer = 0f;
 					// The step above may have detached the player, so the index is checked before
 					// use.
 					if (imagePlayer.standingOnPlatform != -1) {
-						test2 = objects[imagePlayer.standingOnPlatform].disappearTimer;
+						platformTimer = objects[imagePlayer.standingOnPlatform].disappearTimer;
 					}
 					// This spawns a particle whenever the timer crosses a tenth of a second.
 					// Example: from 0.19 to 0.21 the value goes from 1 to 2.
 					if (imagePlayer.standingOnPlatform != -1
-							&& (((int) (10f * test2)) != (((int) (10f * (test2 - deltaTime)))))) {
+							&& (((int) (10f * platformTimer)) != (((int) (10f * (platformTimer - deltaTime)))))) {
 						float particleX;
 						particleX = (objects[imagePlayer.standingOnPlatform].positionx + objects[imagePlayer.standingOnPlatform].offsetX);
 						particleX += (float) tileWidth
@@ -3231,14 +3228,14 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		// Clears the end-boss flag, then removes every layer-1 tile whose id equals const_IDDoor2.
 		endbossActive = false;
 		
-		for (int y = 0; y < mapWidth; y++)
+		for (int x = 0; x < mapWidth; x++)
 		{
-			for (int x = 0; x < mapHeight; x++) 
+			for (int y = 0; y < mapHeight; y++) 
             {
                 //if door ..then destroy
-                 if (getTileGID2(y, x, 1) == const_IDDoor2) 
+                 if (getTileGID2(x, y, 1) == const_IDDoor2) 
                  {
-                	 destroyStoneBlock(y, x, 1);
+                	 destroyStoneBlock(x, y, 1);
                  }
             }	    			
 		}		
@@ -5548,7 +5545,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		// at such a slot, and passing 255 is only logged.
 		while (objects[index].visible) {
 			index++;
-			if (index > 255) DebugWriteline("newSpriteItem: Index über 255");
+			if (index > 255) DebugWriteline("newObject: Index über 255");
 		}
 
 		// The slot gets a fresh sprite, so nothing from the object that used it before carries
@@ -6156,8 +6153,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 	//------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
-	String loaderGetString( String fileToLoad)
+	String loaderGetString( String text)
 	{
-		return fileToLoad;
+		return text;
 	}
 }
