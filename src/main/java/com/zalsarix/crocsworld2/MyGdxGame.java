@@ -763,7 +763,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				//Credits
 
 				rectButton[2] = new Rectangle((int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor*0.2f),
-						(int)(buttonY),
+						buttonY,
 						mSpriteGUIButtonCredits.getWidth()*scaleFactor,
 						mSpriteGUIButtonCredits.getHeight()*scaleFactor);
 
@@ -781,7 +781,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				//FB
 
 				rectButton[4] = new Rectangle((int)(mCanvasWidth-mSpriteGUIButtonCredits.getWidth()*scaleFactor*2.4f),
-						(int)(buttonY),
+						buttonY,
 						(int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor),
 						(int)(mSpriteGUIButtonCredits.getHeight()*scaleFactor));
 
@@ -791,7 +791,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				//Twitter
 
 				rectButton[5] = new Rectangle((int)(mCanvasWidth-mSpriteGUIButtonCredits.getWidth()*scaleFactor*1.2f),
-						(int)(buttonY),
+						buttonY,
 						(int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor),
 						(int)(mSpriteGUIButtonCredits.getHeight()*scaleFactor));
 
@@ -897,7 +897,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 
 				//Back
-				rectButton[0] = new Rectangle((int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor*0.2f),(int)(buttonY),(int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor),(int)(mSpriteGUIButtonCredits.getHeight()*scaleFactor));
+				rectButton[0] = new Rectangle((int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor*0.2f),buttonY,(int)(mSpriteGUIButtonCredits.getWidth()*scaleFactor),(int)(mSpriteGUIButtonCredits.getHeight()*scaleFactor));
 
 				mSpriteMenuButtons[0] = mSpriteGUIButtonBack;
 
@@ -1386,7 +1386,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 				//Sound
 				//New rectange
-				rectButton[0] = new Rectangle((int)(mCanvasWidth*0.5f-mSpriteGUIButtonOn.getWidth()*scaleFactor*0.5f),(int)(pauseButtonPosY),(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor),(int)(mSpriteGUIButtonOn.getHeight()*scaleFactor));
+				rectButton[0] = new Rectangle((int)(mCanvasWidth*0.5f-mSpriteGUIButtonOn.getWidth()*scaleFactor*0.5f),pauseButtonPosY,(int)(mSpriteGUIButtonOn.getWidth()*scaleFactor),(int)(mSpriteGUIButtonOn.getHeight()*scaleFactor));
 
 				mSpriteMenuButtons[0] = mSpriteGUIButtonOn;
 
@@ -1868,7 +1868,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 				if (positionxNew + imagePlayer.offsetX < 0) {
 					positionxNew = 0;
 				}
-				;
 				float checkTlo1 = (positionxNew + offsetX) / tileWidth;
 				// The wall probe at checkTlo1 - 0.5 sits 0.2 tiles right of the left edge.
 				// Example: edge at 64, tileWidth 32 gives 2.7, so the probe is at 2.2.
@@ -1954,7 +1953,6 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 					// tileWidth 32 gives 1542.4 minus offsetX.
 					positionxNew = (mapWidth - 2) * tileWidth
 							- imagePlayer.offsetX + tileWidth * 0.2f;
-					;
 				}
 
 				float checkTro1 = (positionxNew + offsetX + playerWidth)
@@ -2094,9 +2092,9 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
 								// The particle gets dx in -30..-21 and dy in 150..179, both times
 								// scaleFactor.
-								float dx = (float) (-30 + generator.nextInt(10));
+								float dx = -30 + generator.nextInt(10);
 								dx = dx * scaleFactor;
-								float dy = (float) (150 + generator
+								float dy = (150 + generator
 										.nextInt(30)) * scaleFactor;
 								newParticle(x, y, dx, dy, 20, 1);
 							} else {
@@ -2114,10 +2112,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 											+ imagePlayer.offsetY;
 									y += imagePlayer.height * 0.8f;
 
-									float dx = (float) (-30 + generator
-											.nextInt(10));
+									float dx = -30 + generator
+											.nextInt(10);
 									dx = dx * scaleFactor;
-									float dy = (float) (150 + generator
+									float dy = (150 + generator
 											.nextInt(30)) * scaleFactor;
 									newParticle(x, y, dx, dy, 6, 1);
 
@@ -2136,10 +2134,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 												+ imagePlayer.offsetY;
 										y += imagePlayer.height * 0.8f;
 
-										float dx = (float) (-30 + generator
-												.nextInt(10));
+										float dx = -30 + generator
+												.nextInt(10);
 										dx = dx * scaleFactor;
-										float dy = (float) (150 + generator
+										float dy = (150 + generator
 												.nextInt(30)) * scaleFactor;
 										newParticle(x, y, dx, dy, 5, 1);
 									} else {
@@ -2387,13 +2385,13 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 							&& (((int) (10f * platformTimer)) != (((int) (10f * (platformTimer - deltaTime)))))) {
 						float particleX;
 						particleX = (objects[imagePlayer.standingOnPlatform].positionx + objects[imagePlayer.standingOnPlatform].offsetX);
-						particleX += (float) tileWidth
-								* (float) ((float) (generator.nextDouble()));
+						particleX += tileWidth
+								* (float) generator.nextDouble();
 
 						float particleY;
 						particleY = (objects[imagePlayer.standingOnPlatform].positiony + objects[imagePlayer.standingOnPlatform].offsetY);
-						particleY += (float) tileWidth
-								* (float) ((float) (generator.nextDouble()));
+						particleY += tileWidth
+								* (float) generator.nextDouble();
 						newParticle(particleX, particleY, 0, 0, 7,
 								generator.nextInt(3) + 1);
 					}
@@ -2547,12 +2545,11 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// left gives 3.
 						int tileX = objects[i].dx > 0.0F ? (int) ((offsetX + newX) / tileWidth + 1.5F)
 								: (int) ((offsetX + newX) / tileWidth);
-						float tileXf = tileX;
 						// The map row is (mapHeight * tileWidth - y) / tileWidth, so row 0 is the
 						// top and y grows upward. With mapHeight 20, tileWidth 32 and y 100, the
 						// row is int(540 / 32) = 16.
-						if (getTileGID(tileXf, (int) ((mapHeight * tileWidth - lowerY) / tileWidth), 1) == 0
-								&& getTileGID(tileXf, (int) ((mapHeight * tileWidth - upperY) / tileWidth), 1) == 0)
+						if (getTileGID(tileX, (int) ((mapHeight * tileWidth - lowerY) / tileWidth), 1) == 0
+								&& getTileGID(tileX, (int) ((mapHeight * tileWidth - upperY) / tileWidth), 1) == 0)
 						{
 							objects[i].positionx = newX;
 						}
@@ -2590,9 +2587,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						float upperY = offsetY + newY + objects[i].height * 0.9F;
 						int tileX = (int) (objects[i].dx > 0.0F ? (offsetX + newX) / tileWidth + 1.5F
 								: (offsetX + newX) / tileWidth);
-						float tileXf = tileX;
-						if (getTileGID(tileXf, (int) ((mapHeight * tileWidth - lowerY) / tileWidth), 1) == 0
-								&& getTileGID(tileXf, (int) ((mapHeight * tileWidth - upperY) / tileWidth), 1) == 0)
+						if (getTileGID(tileX, (int) ((mapHeight * tileWidth - lowerY) / tileWidth), 1) == 0
+								&& getTileGID(tileX, (int) ((mapHeight * tileWidth - upperY) / tileWidth), 1) == 0)
 						{
 							objects[i].positionx = newX;
 							objects[i].positiony = newY;
@@ -3108,11 +3104,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						float belowY = objects[i].positiony + offsetY - objects[i].height * 0.5F;
 						int tileX = (int) (objects[i].dx > 0.0F ? (offsetX + newX) / tileWidth + 1.5F
 								: (offsetX + newX) / tileWidth);
-						float tileXf = tileX;
 						// Types 4, 7 and 8 turn at a wall in the middle row and also where the
 						// probe column has no ground below, so they never walk off edges.
-						if (getTileGID2(tileXf, (int) ((mapHeight * tileWidth - middleY) / tileWidth), 1) == 0
-								&& getTileGID(tileXf, (int) ((mapHeight * tileWidth - belowY) / tileWidth), 1) != 0)
+						if (getTileGID2(tileX, (int) ((mapHeight * tileWidth - middleY) / tileWidth), 1) == 0
+								&& getTileGID(tileX, (int) ((mapHeight * tileWidth - belowY) / tileWidth), 1) != 0)
 						{
 							objects[i].positionx = newX;
 						}
@@ -3658,8 +3653,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         
         // These sizes feed getPlayerRect on the next collision pass. The height is cut to 90% of
         // the sprite.
-        imagePlayer.width = (float)sprite.getWidth() * scaleFactor ;
-        imagePlayer.height = (float)sprite.getHeight() * scaleFactor* 0.9f ;
+        imagePlayer.width = sprite.getWidth() * scaleFactor ;
+        imagePlayer.height = sprite.getHeight() * scaleFactor* 0.9f ;
         
         playerWidth = imagePlayer.width * 0.82f;
               
@@ -3677,7 +3672,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
         sprite.setFlip(imagePlayer.flipX, imagePlayer.flipY);
 
         //center rotation
-        batch.draw(sprite,imagePlayer.positionx,imagePlayer.positiony,imagePlayer.width * 0.5f,imagePlayer.height * 0.5f,imagePlayer.width,imagePlayer.height,1,1,(float)imagePlayer.degrees);
+        batch.draw(sprite,imagePlayer.positionx,imagePlayer.positiony,imagePlayer.width * 0.5f,imagePlayer.height * 0.5f,imagePlayer.width,imagePlayer.height,1,1,imagePlayer.degrees);
                         
         if (imagePlayer.invincibleTimer > 0)
         {  
@@ -3745,10 +3740,10 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 	        	}  
 	        	
 	        	// width and height
-				objects[counter].width = (float)sprite.getWidth() * scaleFactor;
+				objects[counter].width = sprite.getWidth() * scaleFactor;
 				// Width and height follow the drawn frame, and getObjectRect uses them on the next
 				// collision pass.
-				objects[counter].height = (float)sprite.getHeight() * scaleFactor;		      
+				objects[counter].height = sprite.getHeight() * scaleFactor;		      
 							
 				   //normal direction is flip left				
 			     if (objects[counter].typ != 10&&objects[counter].typ != 9)
@@ -4405,8 +4400,8 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		Rectangle rectSource = new Rectangle(0, 0, 128, 128);
 		// This is the number of tile rows above the screen when the view is at the bottom of the
 		// map. For example, 20 rows of 64 px on an 832 px canvas gives (1280-832)/64 = 7.
-		int areaNumberTmp=(int) Math.round((double)(mapHeight*tileWidth-mCanvasHeight)/(double)(tileWidth));
-		int tileX=(int) ((offsetX)/tileWidth);;
+		int areaNumberTmp=(int) Math.round((double)(mapHeight*tileWidth-mCanvasHeight)/tileWidth);
+		int tileX=(int) ((offsetX)/tileWidth);
 		try
 		{
 			int tileY=areaNumberTmp-(int)(offsetY/tileWidth);
@@ -4430,7 +4425,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						// float offsets.
 						batch.draw(mSpriteTiles[0], 
 								i * tileWidth - offsetX%tileWidth,
-								(14-1-j) * (int)(tileWidth) - offsetY%tileWidth, 
+								(14-1-j) * tileWidth - offsetY%tileWidth, 
 								tileWidth + 1, tileWidth + 1, 
 								(int)rectSource.x, (int)rectSource.y, (int)rectSource.width, (int)rectSource.height, false, false);
 					}
@@ -4450,7 +4445,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						
 						batch.draw(mSpriteTiles[1], 
 									i * tileWidth - offsetX%tileWidth,
-									(14-1-j) * (int)(tileWidth) - offsetY%tileWidth, 
+									(14-1-j) * tileWidth - offsetY%tileWidth, 
 									tileWidth + 1, tileWidth + 1, 
 									(int)rectSource.x, (int)rectSource.y, (int)rectSource.width, (int)rectSource.height, false, false);
 					}
@@ -4465,7 +4460,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 						rectSource.y = (tileGID / 10) * 128;
 						batch.draw(mSpriteTiles[0], 
 									i * tileWidth - offsetX%tileWidth,
-									(14-1-j) * (int)(tileWidth) - offsetY%tileWidth, 
+									(14-1-j) * tileWidth - offsetY%tileWidth, 
 									tileWidth + 1, tileWidth + 1, 
 									(int)rectSource.x, (int)rectSource.y, (int)rectSource.width, (int)rectSource.height, false, false);
 					}
@@ -4484,7 +4479,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		generator = new Random();
 		// Every tile edge is the same share of the screen height, about 13 tiles per screen. For
 		// example, 768 / 13 = 59.07, which truncates to 59 px.
-		tileWidth = (int) ((float) mCanvasHeight / 13f);
+		tileWidth = (int) (mCanvasHeight / 13f);
 
 		shot = new sprite[10];
 		for (int t = 0; t < 10; t++) {
@@ -4507,7 +4502,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		scaleFactor = mCanvasHeight / 768f;
 		// Scale against a 320 px reference, reduced by 5%. For example, a 640 px canvas gives 2 *
 		// 0.95 = 1.9.
-		scaleFactor320 = (float) ((double) (mCanvasHeight / 320f) * 0.95);
+		scaleFactor320 = (float) (mCanvasHeight / 320f * 0.95);
 
 		// Onscreen buttons array for touch control
 		rectButton = new Rectangle[100];
@@ -5031,7 +5026,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 
                     // Facing right, the shot starts at the player's right side.
                     if(!isLeft)
-                        shot[i].positionx = px + (float) imagePlayer.width;
+                        shot[i].positionx = px + imagePlayer.width;
 
                     shot[i].positiony = py;
 
@@ -5165,7 +5160,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 tilePosYCenter =  ((int) (mapHeight * tileWidth - tileYCenter)) / tileWidth;
                 tilePosYBottom =  ((int) (mapHeight * tileWidth - tileYBottom)) / tileWidth;
 
-                if((getTileGID((float) tilePosX, tilePosYCenter, 1) != 0) || (getTileGID((float) tilePosX, tilePosYBottom, 1) != 0))
+                if((getTileGID(tilePosX, tilePosYCenter, 1) != 0) || (getTileGID(tilePosX, tilePosYBottom, 1) != 0))
                 {
                     // Only plain shots stop on walls; homing shots fly through them.
                     if((shot[i].typ == 0))
@@ -5288,7 +5283,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
                 else if(tileID == const_IDSlope2 + 1)
                 {
                     // Slope from bottom to top
-                    float diffY = ((x - ((int) x)) + ((float)-0.01));
+                    float diffY = ((x - ((int) x)) - 0.01f);
                     if((y - ((int) y)) < diffY)
                         return buf;
                     else
@@ -5975,7 +5970,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 		{
 			// Scale in proportion to the overflow, e.g. maxWidth 100, measured width 200 and size
 			// 2 give size 1; the text is then measured again.
-			size= (float)((float)maxWidth/(float)layout.width)*size;
+			size= maxWidth/layout.width*size;
 			font.getData().setScale(size);
 			layout.setText(font, text);
 		}
@@ -6123,7 +6118,7 @@ public class MyGdxGame extends ApplicationAdapter implements InputProcessor {
 	}
 
 	public boolean mouseMoved(int x, int y) {
-		mousex[0]=(int)x;
+		mousex[0]=x;
 		mousey[0]=(mCanvasHeight-y);
 		return false;
 	}
